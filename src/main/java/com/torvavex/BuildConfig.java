@@ -1,0 +1,5 @@
+package com.torvavex;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
