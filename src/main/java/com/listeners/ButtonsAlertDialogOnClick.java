@@ -35,7 +35,6 @@ public class ButtonsAlertDialogOnClick implements View.OnClickListener {
 							// activity.
 							case HOME_ACTIVITY:
 								this.customAlertDialog.dismiss();
-								System.runFinalizersOnExit(true);//Run finalizers on exit
 								android.os.Process.killProcess(android.os.Process.myPid());
 								break;
 	
