@@ -737,18 +737,18 @@ public class GameActivity extends Activity
 		game.updateCurrentsPlayerPosition(diceRoller.getDices_sum());
 
 		game.showPlayers();
-		loadCard();
-		game.updateAlcometer(game.loadCard());
+		game.updateAlcometer(loadCard());
 
 		game.killAnimationThread();
 	}
 	
-	public void loadCard()
+	public Card loadCard()
 	{
 		Card newCard = game.loadCard();
 		fieldTextView.setText(newCard.getText());
 		fieldMainLayout.setBackgroundResource(game.loadCardBackground());
 		fieldDialog.show();
+		return newCard;
 	}
 	// Called when the game is over
 	public void gameOver()
