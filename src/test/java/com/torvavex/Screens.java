@@ -29,11 +29,16 @@ final class Screens {
 	}
 
 	/** Waits for the intent that the screen starts, resolves it through the manifest and opens it. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> ActivityController<T> next(Activity from) throws Exception {
+		return Screens.<T>build(from).setup();
+	}
+
+	/** As next, but leaves the screen to the caller before it is created. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> build(Activity from) throws Exception {
 		Intent next = started(from);
 		String name = from.getPackageManager().resolveActivity(next, 0).activityInfo.name;
-		return Robolectric.buildActivity((Class<T>) Class.forName(name), next).setup();
+		return Robolectric.buildActivity((Class<T>) Class.forName(name), next);
 	}
 
 	/** The next intent that the screen starts, from the main thread or its own threads. */
