@@ -119,6 +119,10 @@ public class GameActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private int diceSum() {
+		return ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(activity, "diceRoller"), "dices_sum");
+	}
+
 	private List<Player> players() {
 		return ReflectionHelpers.getField(game, "players");
 	}
@@ -161,7 +165,7 @@ public class GameActivityTest {
 		idleFor(2000);
 
 		assertFalse(shadowOf(vibrator).isVibrating());
-		int sum = ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(activity, "diceRoller"), "dices_sum");
+		int sum = diceSum();
 		assertTrue(sum >= 2 && sum <= 12);
 		assertEquals("Move " + sum + " fields", ShadowToast.getTextOfLatestToast());
 		shake();
@@ -172,7 +176,7 @@ public class GameActivityTest {
 	public void closingTheDiceWalksTheFigureToItsCard() throws Exception {
 		start(2);
 		roll();
-		int sum = ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(activity, "diceRoller"), "dices_sum");
+		int sum = diceSum();
 
 		activity.getRollDicesDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
