@@ -44,11 +44,11 @@ public class GameRulesTest {
 		return ReflectionHelpers.getField(Robolectric.buildActivity(GameActivity.class, intent).setup().get(), "game");
 	}
 
-	private static List<Player> players(Game game) {
+	public static List<Player> players(Game game) {
 		return ReflectionHelpers.getField(game, "players");
 	}
 
-	private static float shots(Player player) {
+	public static float shots(Player player) {
 		return ReflectionHelpers.getField(player, "numberOfShots");
 	}
 

@@ -41,7 +41,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
-	private ActivityController<GameActivity> controller;
 	private GameActivity activity;
 	private Game game;
 	private Sensor accelerometer;
@@ -52,7 +51,7 @@ public class GameActivityTest {
 		GamePrepareActivity prepare = GamePrepareActivityTest.open();
 		GamePrepareActivityTest.choose(prepare, R.id.chooseNumberOfPlayersGamePrepare, players - 2);
 		prepare.findViewById(R.id.prepareStartGameButton).performClick();
-		controller = Screens.build(prepare);
+		ActivityController<GameActivity> controller = Screens.build(prepare);
 		activity = controller.create().get();
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors()).addSensor(accelerometer);
@@ -124,11 +123,7 @@ public class GameActivityTest {
 	}
 
 	private List<Player> players() {
-		return ReflectionHelpers.getField(game, "players");
-	}
-
-	private static float shots(Player player) {
-		return ReflectionHelpers.getField(player, "numberOfShots");
+		return GameRulesTest.players(game);
 	}
 
 	private View figure(int field, int color) {
@@ -208,8 +203,8 @@ public class GameActivityTest {
 				: shown.getNumberOfShots();
 		float neighbours = (shown.isPub() || shown.isLeftNeighbour() ? drink : 0)
 				+ (!shown.isPub() && shown.isRightNeighbour() ? drink : 0);
-		assertEquals(shown.isPub() || shown.isActivePlayer() ? drink : 0, shots(players().get(0)), 0.001);
-		assertEquals(neighbours, shots(players().get(1)), 0.001);
+		assertEquals(shown.isPub() || shown.isActivePlayer() ? drink : 0, GameRulesTest.shots(players().get(0)), 0.001);
+		assertEquals(neighbours, GameRulesTest.shots(players().get(1)), 0.001);
 		assertEquals((int) (neighbours / 1.2f), players().get(1).getAlcoMeter());
 	}
 
