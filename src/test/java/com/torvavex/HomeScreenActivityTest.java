@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Process;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -72,6 +73,9 @@ public class HomeScreenActivityTest {
 		assertEquals(R.drawable.help_home_screen_de,
 				shadowOf(home.get().findViewById(R.id.helpHomeScreen).getBackground()).getCreatedFromResId());
 		assertEquals("Über das Spiel", Screens.menu(home.get()).getItem(0).getTitle());
+		home.get().findViewById(R.id.startHomeScreen).performClick();
+		Spinner gameTypes = (Spinner) Screens.next(home.get()).get().findViewById(R.id.chooseGameTypePrepare);
+		assertEquals("Bier", gameTypes.getItemAtPosition(0).toString());
 	}
 
 	@Test
