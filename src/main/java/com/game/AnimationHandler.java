@@ -113,10 +113,11 @@ public class AnimationHandler {
 
 						currentPosition++; // next field
 
-						animateHandler.sendEmptyMessage(0);
-
 						// waiting monitor
 						synchronized (lock) {
+							// Sent while holding the monitor, so the UI thread cannot notify before
+							// the wait begins.
+							animateHandler.sendEmptyMessage(0);
 							// The worker blocks here until the UI thread has swapped the views, so
 							// each step is drawn before currentPosition advances again.
 							lock.wait();
@@ -124,6 +125,8 @@ public class AnimationHandler {
 
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						// stopThread ended this move
+						return;
 					}
 
 				}
