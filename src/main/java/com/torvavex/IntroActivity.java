@@ -10,6 +10,7 @@ import android.widget.ImageView;
 public class IntroActivity extends Activity {
 	private ImageView introLogo;
 	private int numberOfMiliseconds = 3000;
+	private Thread intro;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class IntroActivity extends Activity {
 
 		// Shows the intro for numberOfMiliseconds, then opens the home screen from a background
 		// thread.
-		final Thread intro = new Thread() {
+		intro = new Thread() {
 			public void run() {
 				try {
 					int logoTimer = 0;
@@ -45,5 +46,12 @@ public class IntroActivity extends Activity {
 			}
 		};
 		intro.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the intro before the wait ends stops the thread, so the home screen does not open.
+		intro.interrupt();
+		super.onDestroy();
 	}
 }

@@ -1,9 +1,12 @@
 package com.torvavex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.animation.AlphaAnimation;
 
 import org.junit.Test;
@@ -35,5 +38,19 @@ public class IntroActivityTest {
 		assertEquals(HomeScreenActivity.class.getName(),
 				intro.getPackageManager().resolveActivity(next, 0).activityInfo.name);
 		assertTrue(intro.isFinishing());
+	}
+
+	/** Back on the intro closes the app; the home screen does not open once the wait is over. */
+	@Test
+	public void backOnIntroOpensNoHomeScreen() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.torvavex");
+		ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class, launch).setup();
+
+		Screens.pressBack(controller.get());
+		controller.pause().stop().destroy();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 }
