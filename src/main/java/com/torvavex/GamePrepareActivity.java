@@ -33,6 +33,7 @@ public class GamePrepareActivity extends Activity {
 	private int numberOfPlayers = 2;
 	private int gameType=1;
 	private Dialog startGameDialog;
+	private StartGameProgressTask startGame;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +111,7 @@ public class GamePrepareActivity extends Activity {
 				default:
 					break;
 				}
-				StartGameProgressTask startGame = new StartGameProgressTask();
+				startGame = new StartGameProgressTask();
 				// doInBackground ignores its parameters.
 				startGame.execute(new Void[]{null,null,null});
 			}
@@ -126,6 +127,17 @@ public class GamePrepareActivity extends Activity {
 		language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, "en");
 		LanguageActivity.refreshLanguage(language, getApplicationContext());
 		checkLanguageImagesHomeScreen(language);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed during the wait, as on rotation, closes its dialog and drops its start,
+		// so the game does not open over the recreated screen.
+		if (startGame != null) {
+			startGame.cancel(true);
+			startGameDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 	
 	/**
@@ -394,8 +406,8 @@ public class GamePrepareActivity extends Activity {
 	class StartGameProgressTask extends AsyncTask<Void , Void, Void> {
 
 		/**
-		 * The sleep keeps the wait dialog on screen for 4000 ms (four seconds). An interrupt only
-		 * ends the wait early; the game still starts.
+		 * The sleep keeps the wait dialog on screen for 4000 ms (four seconds). An interrupt comes
+		 * only from the cancel in onDestroy, and then the game does not start.
 		 */
 		@Override
 		protected Void doInBackground(Void... params) {

@@ -2,9 +2,11 @@ package com.torvavex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +80,24 @@ public class GamePrepareActivityTest {
 		prepare.findViewById(R.id.prepareStartGameButton).performClick();
 
 		assertEquals(2, Screens.started(prepare).getIntExtra("gameType", 0));
+	}
+
+	/** Turning the phone during the wait closes the wait dialog and leaves the new set-up screen shown. */
+	@Test
+	public void turningThePhoneDuringTheWaitKeepsTheNewScreen() throws Exception {
+		HomeScreenActivity home = Screens.home().get();
+		home.findViewById(R.id.startHomeScreen).performClick();
+		ActivityController<GamePrepareActivity> controller = Screens.next(home);
+		GamePrepareActivity before = controller.get();
+		before.findViewById(R.id.prepareStartGameButton).performClick();
+		Dialog wait = ShadowDialog.getLatestDialog();
+
+		controller.recreate();
+		assertFalse(wait.isShowing());
+		Thread.sleep(4500);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertNull(shadowOf(before).getNextStartedActivity());
+		assertFalse(controller.get().isFinishing());
 	}
 }
