@@ -97,7 +97,11 @@ public class DiceRoller {
 							// each step.
 							Thread.sleep(100);
 
-							roll();
+							// stopThread sums under the same monitor, so no roll follows the sum
+							synchronized (DiceRoller.this) {
+								if (thisThread == rollThread)
+									roll();
+							}
 
 						} catch (InterruptedException e) {
 
