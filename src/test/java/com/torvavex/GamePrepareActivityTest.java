@@ -25,9 +25,14 @@ public class GamePrepareActivityTest {
 			R.id.bluePlayerName, R.id.greenPlayerName, R.id.yellowPlayerName };
 
 	static GamePrepareActivity open() throws Exception {
+		return openScreen().get();
+	}
+
+	/** The set-up screen as Start on the home screen opens it. */
+	static ActivityController<GamePrepareActivity> openScreen() throws Exception {
 		HomeScreenActivity home = Screens.home().get();
 		home.findViewById(R.id.startHomeScreen).performClick();
-		return (GamePrepareActivity) Screens.next(home).get();
+		return Screens.next(home);
 	}
 
 	static void choose(GamePrepareActivity prepare, int spinner, int position) {
@@ -85,9 +90,7 @@ public class GamePrepareActivityTest {
 	/** Turning the phone during the wait closes the wait dialog and leaves the new set-up screen shown. */
 	@Test
 	public void turningThePhoneDuringTheWaitKeepsTheNewScreen() throws Exception {
-		HomeScreenActivity home = Screens.home().get();
-		home.findViewById(R.id.startHomeScreen).performClick();
-		ActivityController<GamePrepareActivity> controller = Screens.next(home);
+		ActivityController<GamePrepareActivity> controller = openScreen();
 		GamePrepareActivity before = controller.get();
 		before.findViewById(R.id.prepareStartGameButton).performClick();
 		Dialog wait = ShadowDialog.getLatestDialog();
