@@ -145,7 +145,7 @@ public class AnimationHandler {
 		// if currentPosition is 26- because field numbered from 0- 25 and
 		// endPosition is 0 return false
 
-		if (currentPosition == endPosition || (currentPosition == 26 && endPosition == 0))
+		if (currentPosition == endPosition || (currentPosition == Game.NUMBER_OF_FIELDS_ON_TABLE && endPosition == 0))
 
 			return false;
 
@@ -209,12 +209,12 @@ public class AnimationHandler {
 
 		// Wraps only after the end check, so an end of 0 is met as 26. Start 24, end 2 steps 24,
 		// 25, 0, 1, 2.
-		currentPosition = currentPosition % 26;
+		currentPosition = currentPosition % Game.NUMBER_OF_FIELDS_ON_TABLE;
 
 		// playersInField is indexed by player id, so its order must match the Player colour
 		// constants.
 		currentImageView = fields.get(currentPosition).getPlayersInField().get(player_id);
-		nextImageView = fields.get((currentPosition + 1) % 26).getPlayersInField().get(player_id);
+		nextImageView = fields.get((currentPosition + 1) % Game.NUMBER_OF_FIELDS_ON_TABLE).getPlayersInField().get(player_id);
 
 	}
 

@@ -67,7 +67,7 @@ public class Player {
 		// Wraps around the 26-field board: 23 + 5 gives 2. A negative move can leave a negative
 		// value, since % keeps the sign.
 		currentPosition += proposedMove;
-		currentPosition = currentPosition % 26;
+		currentPosition = currentPosition % Game.NUMBER_OF_FIELDS_ON_TABLE;
 	}
 
 	/**
