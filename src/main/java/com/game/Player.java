@@ -93,16 +93,16 @@ public class Player {
 
 		// The cast truncates toward zero: in type 2, 1.5 shots gives 2. Any other game type leaves
 		// the previous value unchanged.
-		if (Game.gameType == 1){
+		if (Game.gameType == Game.BEER_GAME){
 			
 			alcoMeter = (int) (numberOfShots / 1.2F);
 
 		}
 		
-		if (Game.gameType == 2)
+		if (Game.gameType == Game.HARD_DRINK)
 			alcoMeter = (int) (numberOfShots / 0.6F);
 
-		if (Game.gameType == 3)
+		if (Game.gameType == Game.VINE_GAME)
 			alcoMeter = (int) (numberOfShots / 0.7F);
 
 		

@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.game.Game;
+
 /**
  * This screen picks the player count, game type and player names. Start shows a non-cancelable
  * wait dialog, then launches the game screen and finishes this one.
@@ -31,7 +33,7 @@ public class GamePrepareActivity extends Activity {
 	 * Defaults to 2 because spinner position 0 maps to two players (position + 2).
 	 */
 	private int numberOfPlayers = 2;
-	private int gameType=1;
+	private int gameType=Game.BEER_GAME;
 	private Dialog startGameDialog;
 	private StartGameProgressTask startGame;
 	
@@ -94,19 +96,19 @@ public class GamePrepareActivity extends Activity {
 				// only types 1 to 3 reach the intent. Any other value keeps the previous gameType.
 				switch (chooseGameType.getSelectedItemPosition()+1) {
 				case 1:
-					gameType = 1;
+					gameType = Game.BEER_GAME;
 					break;
 				case 2:
-					gameType = 2;
+					gameType = Game.HARD_DRINK;
 					break;
 				case 3:
-					gameType = 3;
+					gameType = Game.VINE_GAME;
 					break;
 				case 4:
-					gameType = 2;
+					gameType = Game.HARD_DRINK;
 					break;
 				case 5:
-					gameType = 2;
+					gameType = Game.HARD_DRINK;
 					break;
 				default:
 					break;
