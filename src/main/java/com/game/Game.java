@@ -570,21 +570,21 @@ public class Game {
 		// is not a drawable id, so callers must check for it.
 		switch (fields.get(currentActiveField).checkFieldType(currentActiveField)) {
 			//green card
-			case 1:
+			case Field.CORNER:
 				return R.drawable.field_green_dialog;
-			case 2:
+			case Field.VERTICAL:
 				return R.drawable.field_orange_dialog;
-			case 3:
+			case Field.HORIZONTAL:
 				return R.drawable.field_red_dialog;
-			case 4:
+			case Field.CARD:
 				return R.drawable.field_card_dialog;
-			case 5:
+			case Field.START:
 				return R.drawable.start_dialog;
-			case 6:
+			case Field.DETOX:
 				return R.drawable.detox_dialog;
-			case 7:
+			case Field.STRIPTEASE:
 				return R.drawable.striptease_dialog;
-			case 8:
+			case Field.PUB:
 				return R.drawable.pub_dialog;
 			default:
 				break;
