@@ -33,10 +33,10 @@ public class AlertDialogCustom {
 	public void initCustomAlertDialog(String language, int activity_id) {
 
 		customAlertDialog = new Dialog(activity, android.R.style.Theme_NoTitleBar);
-		// With activity_id 2 the display sides swap roles. On a 800x480 display the height is
+		// With GAME_ACTIVITY the display sides swap roles. On a 800x480 display the height is
 		// 800/3 = 266 and the width is 480*9/10 = 432; the else branch on 480x800 gives the same
 		// result.
-		if (activity_id == 2) {
+		if (activity_id == ButtonsAlertDialogOnClick.GAME_ACTIVITY) {
 			customAlertDialog.getWindow().getAttributes().height = activity
 					.getWindowManager().getDefaultDisplay().getWidth() / 3;
 			customAlertDialog.getWindow().getAttributes().width = activity

@@ -30,6 +30,7 @@ import com.game.AnimationHandler;
 import com.game.Card;
 import com.game.DiceRoller;
 import com.game.Game;
+import com.listeners.ButtonsAlertDialogOnClick;
 import com.listeners.ShakeListener;
 
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class GameActivity extends Activity
 		game.init();
 
 		// Loading exit dialog
-		alertDialogCustom.initCustomAlertDialog(language, 2);
+		alertDialogCustom.initCustomAlertDialog(language, ButtonsAlertDialogOnClick.GAME_ACTIVITY);
 		
     }
     @Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.custom.AlertDialogCustom;
+import com.listeners.ButtonsAlertDialogOnClick;
 
 /**
  * Home screen with start, language and help buttons. Back opens a custom confirmation dialog
@@ -55,9 +56,9 @@ public class HomeScreenActivity extends Activity {
 		LanguageActivity.refreshLanguage(language, getApplicationContext());
 		checkLanguageImagesHomeScreen(language);
 		// Rebuilt on every resume so the dialog's button images follow a language changed on the
-		// language screen. activity_id 0 takes the sizing branch that uses display height for
+		// language screen. HOME_ACTIVITY takes the sizing branch that uses display height for
 		// height. This must have run before onKeyDown shows the dialog.
-		alertDialogCustom.initCustomAlertDialog(language, 0);
+		alertDialogCustom.initCustomAlertDialog(language, ButtonsAlertDialogOnClick.HOME_ACTIVITY);
 		super.onResume();
 	}
 
