@@ -149,7 +149,7 @@ public class GameActivity extends Activity
         setContentView(R.layout.game_main);
         
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, "en");  
+        language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, LanguageActivity.ENGLISH);  
         LanguageActivity.refreshLanguage(language, getApplicationContext());
         vibrateEnabled = sharedPrefs.getBoolean(VIBRATE, true);
        
@@ -193,7 +193,7 @@ public class GameActivity extends Activity
         // re-read it in case it was changed while this activity was in the background.
         if(reloadLanguage)
         {
-        	language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, "en");
+        	language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, LanguageActivity.ENGLISH);
 			LanguageActivity.refreshLanguage(language, getApplicationContext());
         }
         // From here on, every resume reloads the language.
@@ -294,9 +294,9 @@ public class GameActivity extends Activity
 	            myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 	            myPrefsEditor = myPrefs.edit();
 	            vibrateEnabled = !vibrateEnabled ? true : false;
-	            // This key must match VIBRATE, which onCreate reads. commit writes synchronously
+	            // VIBRATE is the key that onCreate reads. commit writes synchronously
 	            // before returning.
-	            myPrefsEditor.putBoolean("vibrate", vibrateEnabled);
+	            myPrefsEditor.putBoolean(VIBRATE, vibrateEnabled);
 	            myPrefsEditor.commit();
 	            break;
 	        default:

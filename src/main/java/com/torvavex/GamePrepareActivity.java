@@ -126,7 +126,7 @@ public class GamePrepareActivity extends Activity {
 
 		sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, "en");
+		language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, LanguageActivity.ENGLISH);
 		LanguageActivity.refreshLanguage(language, getApplicationContext());
 		checkLanguageImagesHomeScreen(language);
 	}

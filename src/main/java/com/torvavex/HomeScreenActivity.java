@@ -52,7 +52,7 @@ public class HomeScreenActivity extends Activity {
 		sharedPrefs = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
 		// Falls back to "en" when no language has been stored yet.
-		language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, "en");
+		language = sharedPrefs.getString(LanguageActivity.LANGUAGE_KEY, LanguageActivity.ENGLISH);
 		LanguageActivity.refreshLanguage(language, getApplicationContext());
 		checkLanguageImagesHomeScreen(language);
 		// Rebuilt on every resume so the dialog's button images follow a language changed on the
