@@ -30,6 +30,7 @@ import com.game.AnimationHandler;
 import com.game.Card;
 import com.game.DiceRoller;
 import com.game.Game;
+import com.game.Player;
 import com.listeners.ButtonsAlertDialogOnClick;
 import com.listeners.ShakeListener;
 
@@ -776,27 +777,27 @@ public class GameActivity extends Activity
 		// index leaves the previous colours in place.
 		switch(game.getCurrentActivePlayer())
 		{
-			case 0:
+			case Player.BLACK_PLAYER:
 				currentActivePlayer.setBackgroundResource(R.drawable.player_black);
 				lCenter.setBackgroundResource(R.drawable.table_background_black);
 				break;
-			case 1:
+			case Player.RED_PLAYER:
 				currentActivePlayer.setBackgroundResource(R.drawable.player_red);
 				lCenter.setBackgroundResource(R.drawable.table_background_red);
 				break;
-			case 2:
+			case Player.WHITE_PLAYER:
 				currentActivePlayer.setBackgroundResource(R.drawable.player_white);
 				lCenter.setBackgroundResource(R.drawable.table_background_white);
 				break;
-			case 3:
+			case Player.BLUE_PLAYER:
 				currentActivePlayer.setBackgroundResource(R.drawable.player_blue);
 				lCenter.setBackgroundResource(R.drawable.table_background_blue);
 				break;
-			case 4:
+			case Player.GREEN_PLAYER:
 				currentActivePlayer.setBackgroundResource(R.drawable.player_green);
 				lCenter.setBackgroundResource(R.drawable.table_background_green);
 				break;
-			case 5:
+			case Player.YELLOW_PLAYER:
 				currentActivePlayer.setBackgroundResource(R.drawable.player_yellow);
 				lCenter.setBackgroundResource(R.drawable.table_background_yellow);
 				break;
