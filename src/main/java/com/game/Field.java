@@ -107,28 +107,28 @@ public class Field {
 		// With 10 cards per category, CORNER picks 0..9, HORIZONTAL 20..29, START 40 and PUB 43.
 		// The list therefore needs at least 4 × n + 4 cards.
 		case CORNER:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 0 + randomCardNumber);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 0 + randomCardNumber);
 			break;
 		case VERTICAL:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 1 + randomCardNumber);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 1 + randomCardNumber);
 			break;
 		case HORIZONTAL:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 2 + randomCardNumber);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 2 + randomCardNumber);
 			break;
 		case CARD:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 3 + randomCardNumber);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 3 + randomCardNumber);
 			break;
 		case START:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 4 + 0);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 4 + 0);
 			break;
 		case DETOX:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 4 + 1);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 4 + 1);
 			break;
 		case STRIPTEASE:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 4 + 2);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 4 + 2);
 			break;
 		case PUB:
-			card = (Card) game.getCards().get(game.getCardNumbersPerCategory() * 4 + 3);
+			card = game.getCards().get(game.getCardNumbersPerCategory() * 4 + 3);
 			break;
 		// An unknown type, from a position outside 0..25, leaves the card null.
 		default:

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torvavex.GameActivity;
@@ -163,7 +162,7 @@ public class Game {
 	public void createTable() {
 		//load each field into the fields array list
 		for (int i = 0; i < NUMBER_OF_FIELDS_ON_TABLE; i++) {
-			fields.add(new Field(i,this,(LinearLayout) ((GameActivity) activity).getGameFieldLayouts().get(i)));
+			fields.add(new Field(i,this,((GameActivity) activity).getGameFieldLayouts().get(i)));
 		}
 		//clear game field layouts ArrayList
 		((GameActivity) activity).getGameFieldLayouts().clear();
@@ -178,7 +177,7 @@ public class Game {
 			// get player current position
 			int currentPosition = players.get(i).getCurrentPosition();
 			// use this position to hide the player in the field
-			((ImageView) fields.get(currentPosition).getPlayersInField().get(players.get(i).getColor())).setVisibility(View.INVISIBLE);
+			fields.get(currentPosition).getPlayersInField().get(players.get(i).getColor()).setVisibility(View.INVISIBLE);
 		}
 	}
 	
@@ -188,7 +187,7 @@ public class Game {
 			int currentPosition = players.get(i).getCurrentPosition();
 			int colorOfThePlayer = players.get(i).getColor();
 			// use this position to draw the player in the field
-			((ImageView) fields.get(currentPosition).getPlayersInField().get(colorOfThePlayer)).setVisibility(View.VISIBLE);
+			fields.get(currentPosition).getPlayersInField().get(colorOfThePlayer).setVisibility(View.VISIBLE);
 		}
 	}
 
