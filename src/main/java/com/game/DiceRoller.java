@@ -81,8 +81,7 @@ public class DiceRoller {
 		rollRun = new Runnable() {
 			public void run() {
 
-				Thread thisThread = new Thread();
-				thisThread = Thread.currentThread();
+				Thread thisThread = Thread.currentThread();
 
 				keepRolling = true;
 

@@ -294,7 +294,7 @@ public class GameActivity extends Activity
 	        case 0:
 	            myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 	            myPrefsEditor = myPrefs.edit();
-	            vibrateEnabled = !vibrateEnabled ? true : false;
+	            vibrateEnabled = !vibrateEnabled;
 	            // VIBRATE is the key that onCreate reads. commit writes synchronously
 	            // before returning.
 	            myPrefsEditor.putBoolean(VIBRATE, vibrateEnabled);

@@ -114,8 +114,7 @@ public class GamePrepareActivity extends Activity {
 					break;
 				}
 				startGame = new StartGameProgressTask();
-				// doInBackground ignores its parameters.
-				startGame.execute(new Void[]{null,null,null});
+				startGame.execute();
 			}
 		});
 	}
