@@ -136,7 +136,7 @@ public class GameActivity extends Activity
 	private String language;
 	private SharedPreferences sharedPrefs;
 	private PowerManager.WakeLock wakeLock;
-	private Vibrator v;
+	private Vibrator vibrator;
 	
 	private Game game;
 	
@@ -716,7 +716,7 @@ public class GameActivity extends Activity
 			{
 				// Stops the open-ended vibration begun in startVibrate once the throw result is
 				// known.
-				v.cancel();
+				vibrator.cancel();
 			}
 			thrownAlready = true;
 		}
@@ -808,10 +808,10 @@ public class GameActivity extends Activity
 	{
 		if(vibrateEnabled)
 		{
-			v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+			vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
     		// Integer.MAX_VALUE milliseconds is about 24 days, so the vibration effectively runs
-    		// until v.cancel() in showMessage stops it.
-    		v.vibrate(Integer.MAX_VALUE);
+    		// until vibrator.cancel() in showMessage stops it.
+    		vibrator.vibrate(Integer.MAX_VALUE);
 		}
 	}
 	

@@ -72,15 +72,15 @@ public class GamePrepareActivity extends Activity {
 				.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 					@Override
-					public void onItemSelected(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> parent, View view,
+							int position, long id) {
 						// Position + 2 is the player count; for example, position 3 means five
 						// players.
-						checkPlayerNamesEditTexts(arg2 + 2);
+						checkPlayerNamesEditTexts(position + 2);
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});
