@@ -43,8 +43,7 @@ public class IntroActivityTest {
 	/** Back on the intro closes the app; the home screen does not open once the wait is over. */
 	@Test
 	public void backOnIntroOpensNoHomeScreen() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.torvavex");
-		ActivityController<IntroActivity> controller = Robolectric.buildActivity(IntroActivity.class, launch).setup();
+		ActivityController<IntroActivity> controller = Screens.intro();
 
 		Screens.pressBack(controller.get());
 		controller.pause().stop().destroy();

@@ -21,11 +21,15 @@ final class Screens {
 	private Screens() {
 	}
 
+	/** The intro, as the launcher starts it. */
+	static ActivityController<IntroActivity> intro() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.torvavex");
+		return Robolectric.buildActivity(IntroActivity.class, launch).setup();
+	}
+
 	/** The home screen, as the launcher's intro opens it. */
 	static ActivityController<HomeScreenActivity> home() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.torvavex");
-		ActivityController<IntroActivity> intro = Robolectric.buildActivity(IntroActivity.class, launch).setup();
-		return next(intro.get());
+		return next(intro().get());
 	}
 
 	/** Waits for the intent that the screen starts, resolves it through the manifest and opens it. */
