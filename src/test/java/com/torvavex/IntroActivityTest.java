@@ -37,6 +37,10 @@ public class IntroActivityTest {
 		assertEquals("com.torvavex.HOMESCREEN", next.getAction());
 		assertEquals(HomeScreenActivity.class.getName(),
 				intro.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+		// The intro's thread calls finish() just after it starts the home screen.
+		for (int i = 0; i < 50 && !intro.isFinishing(); i++) {
+			Thread.sleep(100);
+		}
 		assertTrue(intro.isFinishing());
 	}
 
